@@ -9,6 +9,7 @@ import com.unity3d.mediation.LevelPlayAdInfo;
 import com.welletec.gametech.activity.GameActivity;
 
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -38,6 +39,14 @@ public abstract class AdsTest {
         ads = adManager.ironSourceAds;
     }
 
+    /** Runs the lifecycle actors, so that none is left for the next test. */
+    @After
+    public void destroy() {
+        if (!controller.get().isDestroyed()) {
+            controller.pause().stop().destroy();
+        }
+    }
+
     void initSucceeds() {
         adManager.initListener.onInitSuccess(null);
         idle(0);
@@ -50,6 +59,10 @@ public abstract class AdsTest {
     /** What reached the game's listener, in order. */
     static List<String> game() {
         return ShadowLog.getLogsForTag("Game").stream().map(item -> item.msg).collect(toList());
+    }
+
+    static String last() {
+        return game().get(game().size() - 1);
     }
 
     /** How often the SDK logged an API call that it was given. */
