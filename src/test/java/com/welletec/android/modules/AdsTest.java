@@ -1,6 +1,7 @@
 package com.welletec.android.modules;
 
 import static java.util.stream.Collectors.toList;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
@@ -19,8 +20,6 @@ import org.robolectric.shadows.ShadowLog;
 
 import java.time.Duration;
 import java.util.List;
-
-import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Launches the game Activity as the start does; the ad server's answers are delivered through the
