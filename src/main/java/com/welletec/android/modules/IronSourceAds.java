@@ -363,8 +363,8 @@ public class IronSourceAds implements AdNetworkListener {
                         if (attached) {
                             ADFBannerAdView.getBannerView().removeView(bannerView);
                             attached = false;
-                            loadRequested = false;
                         }
+                        loadRequested = false;
                         bannerView.destroy();
                         bannerView = null;
                     }

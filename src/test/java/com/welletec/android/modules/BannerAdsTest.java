@@ -6,10 +6,12 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.unity3d.mediation.LevelPlayAdError;
+import com.welletec.gametech.activity.GameActivity;
 import com.welletec.gametech.activity.Lifecycle;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 
 public class BannerAdsTest extends AdsTest {
     static final String LOAD = "LevelPlayBannerAdView.loadAd()";
@@ -124,5 +126,18 @@ public class BannerAdsTest extends AdsTest {
         assertEquals(0, container.getChildCount());
         assertNull(ads.bannerAds.bannerView);
         assertEquals(1, sdkCalls("LevelPlayBannerAdView.destroyBanner()"));
+    }
+
+    @Test
+    public void showAfterDestroyOfAHiddenBannerLoadsAgain() throws Exception {
+        adManager.loadBanner();
+        ads.bannerAds.resumeBanner();
+        // The offline SDK's own load failure is kept from the module: the load succeeds here.
+        ads.bannerAds.bannerView.setBannerListener(null);
+        ads.bannerAds.bannerListener.onAdLoaded(adInfo("BANNER"));
+        controller.pause().stop().destroy();
+        controller = Robolectric.buildActivity(GameActivity.class).setup();
+        adManager.showBanner(false);
+        assertEquals(2, sdkCalls(LOAD));
     }
 }
