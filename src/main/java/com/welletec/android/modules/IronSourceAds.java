@@ -51,14 +51,6 @@ public class IronSourceAds implements AdNetworkListener {
         this.bannerAds = new BannerAds(bannerUnit);
     }
 
-    static AdManager getAdManager(IronSourceAds ads) {
-        return ads.adManager;
-    }
-
-    static boolean isDebugLogging(IronSourceAds ads) {
-        return ads.debugLogging;
-    }
-
     @Override
     public void onAdState(int state) {
     }
@@ -150,7 +142,7 @@ public class IronSourceAds implements AdNetworkListener {
                 setAvailable(true);
                 log("AdFramework-ironSource:Interstitial:onAdLoadedA IsReallyReady: " + (isReady() ? " YES" : " NO"));
                 // Logs readiness again 2000 ms later, and only when debug logging is on.
-                if (isDebugLogging(IronSourceAds.this)) {
+                if (debugLogging) {
                     Lifecycle.gHandler.postDelayed(() -> log("AdFramework-ironSource:Interstitial:onAdLoadedB IsReallyReady: " + (isReady() ? " YES" : " NO")), 2000L);
                 }
             }
@@ -159,7 +151,7 @@ public class IronSourceAds implements AdNetworkListener {
             public void onAdClosed(LevelPlayAdInfo adInfo) {
                 log("AdFramework-ironSource:Interstitial:onAdClosed");
                 // The manager's showing state becomes whether a display was seen for this show.
-                getAdManager(IronSourceAds.this).setShowing(shown);
+                adManager.setShowing(shown);
                 reportInterstitialEvent(adInfo, interstitialType, closedEvent, 0);
             }
 
@@ -193,7 +185,7 @@ public class IronSourceAds implements AdNetworkListener {
                 // Only clears the manager's showing state when the failure follows a call to
                 // show().
                 if (showRequested) {
-                    getAdManager(IronSourceAds.this).setShowing(false);
+                    adManager.setShowing(false);
                 }
                 reportInterstitialEvent(adInfo, interstitialType, failedEvent, ironSourceError.getErrorCode());
             }
@@ -211,7 +203,7 @@ public class IronSourceAds implements AdNetworkListener {
 
 
         private void setAvailable(boolean available) {
-            getAdManager(IronSourceAds.this).updateAvailability(AdManager.ironSourceType, 2, available);
+            adManager.updateAvailability(AdManager.ironSourceType, 2, available);
         }
 
         boolean isReady() {
@@ -290,7 +282,7 @@ public class IronSourceAds implements AdNetworkListener {
             @Override
             public void onAdLoaded(LevelPlayAdInfo adInfo) {
                 log("AdFramework-IronSource:Banner:onAdLoaded");
-                getAdManager(IronSourceAds.this).updateAvailability(AdManager.ironSourceType, 3, true);
+                adManager.updateAvailability(AdManager.ironSourceType, 3, true);
                 attachBanner();
 
                 if (wantVisible) {
@@ -306,13 +298,13 @@ public class IronSourceAds implements AdNetworkListener {
                 loadRequested = false;
                 log("AdFramework-IronSource:Banner:onAdLoadFailed:" + error);
 
-                getAdManager(IronSourceAds.this).updateAvailability(AdManager.ironSourceType, 3, false);
+                adManager.updateAvailability(AdManager.ironSourceType, 3, false);
             }
 
             @Override
             public void onAdClicked(LevelPlayAdInfo adInfo) {
                 log("AdFramework-IronSource:Banner:onAdClicked");
-                getAdManager(IronSourceAds.this).onBannerClick();
+                adManager.onBannerClick();
                 reportInterstitialEvent(adInfo, bannerType, clickedEvent, 0);
             }
 
@@ -482,7 +474,7 @@ public class IronSourceAds implements AdNetworkListener {
 
         void reportShowing(boolean showing, boolean isBottom, int height) {
             log("AdFramework-IronSource:Banner:onBannerAdShowing:" + (showing ? "Yes" : "No") + " with height:" + height);
-            getAdManager(IronSourceAds.this).onBannerShowing(showing, isBottom, height);
+            adManager.onBannerShowing(showing, isBottom, height);
         }
 
         void showBanner(boolean isBottom) {
@@ -555,12 +547,12 @@ public class IronSourceAds implements AdNetworkListener {
 
             @Override
             public void onAdAvailable(AdInfo adInfo) {
-                Lifecycle.gHandler.post(() -> getAdManager(IronSourceAds.this).updateAvailability(AdManager.ironSourceType, 1, true));
+                Lifecycle.gHandler.post(() -> adManager.updateAvailability(AdManager.ironSourceType, 1, true));
             }
 
             @Override
             public void onAdUnavailable() {
-                Lifecycle.gHandler.post(() -> getAdManager(IronSourceAds.this).updateAvailability(AdManager.ironSourceType, 1, false));
+                Lifecycle.gHandler.post(() -> adManager.updateAvailability(AdManager.ironSourceType, 1, false));
 
             }
 
@@ -574,7 +566,7 @@ public class IronSourceAds implements AdNetworkListener {
             public void onAdShowFailed(IronSourceError error, AdInfo adInfo) {
                 log("AdFramework-ironSource:RewardedVideo:onAdShowFailed:" + error);
                 Lifecycle.gHandler.post(() -> {
-                    getAdManager(IronSourceAds.this).setShowing(false);
+                    adManager.setShowing(false);
                     // A null error is reported with the code -1.
                     reportRewardedEvent(adInfo, rewardedType, failedEvent, error != null ? error.getErrorCode() : -1);
                 });
@@ -600,12 +592,12 @@ public class IronSourceAds implements AdNetworkListener {
                     if (pendingReward) {
                         pendingReward = false;
 
-                        getAdManager(IronSourceAds.this).setShowing(true);
+                        adManager.setShowing(true);
 
-                        if (!getAdManager(IronSourceAds.this).usesRewardAmount()) {
-                            getAdManager(IronSourceAds.this).grantReward(1, getAdManager(IronSourceAds.this).defaultRewardName, null, false);
+                        if (!adManager.usesRewardAmount()) {
+                            adManager.grantReward(1, adManager.defaultRewardName, null, false);
                         } else {
-                            getAdManager(IronSourceAds.this).grantReward(rewardPlacement.getRewardAmount(), rewardPlacement.getRewardName(), null, false);
+                            adManager.grantReward(rewardPlacement.getRewardAmount(), rewardPlacement.getRewardName(), null, false);
                         }
 
                         rewardPlacement = null;
@@ -620,7 +612,7 @@ public class IronSourceAds implements AdNetworkListener {
                 Lifecycle.gHandler.post(() -> {
                     // If the manager already reports an ad showing, nothing is granted and no
                     // closed event is reported for this close.
-                    if (getAdManager(IronSourceAds.this).isAdShowing()) {
+                    if (adManager.isAdShowing()) {
                         return;
                     }
 
@@ -635,20 +627,20 @@ public class IronSourceAds implements AdNetworkListener {
                             if (pendingReward) {
                                 pendingReward = false;
 
-                                getAdManager(IronSourceAds.this).setShowing(true);
+                                adManager.setShowing(true);
 
-                                if (!getAdManager(IronSourceAds.this).usesRewardAmount()) {
-                                    getAdManager(IronSourceAds.this).grantReward(0, getAdManager(IronSourceAds.this).defaultRewardName, null, false);
+                                if (!adManager.usesRewardAmount()) {
+                                    adManager.grantReward(0, adManager.defaultRewardName, null, false);
                                 }
                             }
                         }, 2000L);
                     } else if (rewardPlacement != null && !pendingReward) {
-                        getAdManager(IronSourceAds.this).setShowing(true);
+                        adManager.setShowing(true);
 
-                        if (!getAdManager(IronSourceAds.this).usesRewardAmount()) {
-                            getAdManager(IronSourceAds.this).grantReward(1, getAdManager(IronSourceAds.this).defaultRewardName, null, false);
+                        if (!adManager.usesRewardAmount()) {
+                            adManager.grantReward(1, adManager.defaultRewardName, null, false);
                         } else {
-                            getAdManager(IronSourceAds.this).grantReward(rewardPlacement.getRewardAmount(), rewardPlacement.getRewardName(), null, false);
+                            adManager.grantReward(rewardPlacement.getRewardAmount(), rewardPlacement.getRewardName(), null, false);
                         }
                         rewardPlacement = null;
                     }
@@ -675,7 +667,7 @@ public class IronSourceAds implements AdNetworkListener {
                 log("AdFramework-ironSource:launchRewardedVideoWithCurrency:RewardedVideo auto");
             } else {
                 // Tells the manager nothing is showing when there is no video to play.
-                Lifecycle.gHandler.post(() -> getAdManager(IronSourceAds.this).setShowing(false));
+                Lifecycle.gHandler.post(() -> adManager.setShowing(false));
                 log("AdFramework-ironSource:launchRewardedVideoWithCurrency:Unavailable");
             }
         }
@@ -685,7 +677,7 @@ public class IronSourceAds implements AdNetworkListener {
             // onAdUnavailable.
             log("AdFramework-ironSource:requestAvailability:RewardedVideo auto");
             if (IronSource.isRewardedVideoAvailable()) {
-                Lifecycle.gHandler.post(() -> getAdManager(IronSourceAds.this).updateAvailability(AdManager.ironSourceType, 1, true));
+                Lifecycle.gHandler.post(() -> adManager.updateAvailability(AdManager.ironSourceType, 1, true));
             }
         }
     }

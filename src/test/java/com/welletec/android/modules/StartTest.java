@@ -14,7 +14,6 @@ public class StartTest extends AdsTest {
     @Test
     public void launchStartsTheAdsAndInitFailsOffline() throws Exception {
         assertSame(controller.get().getWindow().getDecorView(), ADFBannerAdView.getBannerView().getRootView());
-        assertSame(adManager, IronSourceAds.getAdManager(ads));
         assertEquals(1, sdkCalls("LevelPlay.init() appkey: 1a2b3c4d5, userId: null, legacyAdFormats: [REWARDED]"));
         await(() -> ShadowLog.getLogsForTag("FatApp").stream().anyMatch(item -> item.msg.contains("onInitFailed:LevelPlayError(errorCode=2070")));
 
