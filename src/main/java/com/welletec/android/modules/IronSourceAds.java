@@ -113,12 +113,12 @@ public class IronSourceAds implements AdNetworkListener {
         }
     }
 
-    void reportInterstitialEvent(final LevelPlayAdInfo adInfo, final int ironSourceType, final int eventType, final int value) {
-        adManager.reportEvent(ironSourceType, eventType, adInfo.getAdNetwork(), adInfo.getInstanceId(), value);
+    void reportInterstitialEvent(final LevelPlayAdInfo adInfo, final int adType, final int eventType, final int value) {
+        adManager.reportEvent(adType, eventType, adInfo.getAdNetwork(), adInfo.getInstanceId(), value);
     }
 
-    void reportRewardedEvent(final AdInfo adInfo, final int ironSourceType, final int eventType, final int value) {
-        adManager.reportEvent(ironSourceType, eventType, adInfo.getAdNetwork(), adInfo.getInstanceId(), value);
+    void reportRewardedEvent(final AdInfo adInfo, final int adType, final int eventType, final int value) {
+        adManager.reportEvent(adType, eventType, adInfo.getAdNetwork(), adInfo.getInstanceId(), value);
     }
 
     void loadBanner() {
@@ -161,8 +161,8 @@ public class IronSourceAds implements AdNetworkListener {
             }
 
             @Override
-            public void onAdLoadFailed(LevelPlayAdError ironSourceError) {
-                log("AdFramework-ironSource:Interstitial:onAdLoadFailed:" + ironSourceError);
+            public void onAdLoadFailed(LevelPlayAdError error) {
+                log("AdFramework-ironSource:Interstitial:onAdLoadFailed:" + error);
                 loading = false;
                 setAvailable(false);
             }
@@ -179,15 +179,15 @@ public class IronSourceAds implements AdNetworkListener {
             }
 
             @Override
-            public void onAdDisplayFailed(LevelPlayAdError ironSourceError, LevelPlayAdInfo adInfo) {
-                log("AdFramework-ironSource:Interstitial:onAdDisplayFailed:" + ironSourceError);
+            public void onAdDisplayFailed(LevelPlayAdError error, LevelPlayAdInfo adInfo) {
+                log("AdFramework-ironSource:Interstitial:onAdDisplayFailed:" + error);
 
                 // Only clears the manager's showing state when the failure follows a call to
                 // show().
                 if (showRequested) {
                     adManager.setShowing(false);
                 }
-                reportInterstitialEvent(adInfo, interstitialType, failedEvent, ironSourceError.getErrorCode());
+                reportInterstitialEvent(adInfo, interstitialType, failedEvent, error.getErrorCode());
             }
         };
         private final String adUnitId;
