@@ -102,11 +102,11 @@ public class AdManager {
     }
 
     public void showBanner(boolean isBottom) {
-        ironSourceAds.setBannerAtBottom(isBottom);
+        ironSourceAds.showBanner(isBottom);
     }
 
     public void hideBanner() {
-        ironSourceAds.pauseBanner();
+        ironSourceAds.hideBanner();
     }
 
     void setShowing(boolean showing) {

@@ -125,11 +125,11 @@ public class IronSourceAds implements AdNetworkListener {
         bannerAds.ensureLoaded();
     }
 
-    void pauseBanner() {
-        bannerAds.pauseAutoRefresh();
+    void hideBanner() {
+        bannerAds.hideBanner();
     }
 
-    void setBannerAtBottom(boolean isBottom) {
+    void showBanner(boolean isBottom) {
         bannerAds.showBanner(isBottom);
     }
 
@@ -449,7 +449,7 @@ public class IronSourceAds implements AdNetworkListener {
          * Detaches the view and reports a height of 0 but keeps bannerView. A later showBanner
          * then reattaches the same view instead of loading again.
          */
-        void pauseAutoRefresh() {
+        void hideBanner() {
             wantVisible = false;
             bannerShown = false;
             if (attached) {
