@@ -634,7 +634,7 @@ public class IronSourceAds implements AdNetworkListener {
                                 }
                             }
                         }, 2000L);
-                    } else if (rewardPlacement != null && !pendingReward) {
+                    } else if (!pendingReward) {
                         adManager.setShowing(true);
 
                         if (!adManager.usesRewardAmount()) {
